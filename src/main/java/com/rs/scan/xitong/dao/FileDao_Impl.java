@@ -6,16 +6,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import u3044.u3057.u3041;
-import u3044.u3057.u3044_2;
-import u3044.u3057.u3045_2;
-import u3044.u3057.u3049_2;
-import u3044.u3057.u304c_2;
-import u3044.u3057.u3053.u3042;
-import u3044.u3057.u3053.u3043;
-import u3044.u3059.u3041.u3046_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import u3048.u3053;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each write runs one statement inside its own transaction. Each read maps all eleven all_file
@@ -23,17 +24,17 @@ import u3048.u3053;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FileDao_Impl implements FileDao {
-  public final u3049_2 __db;
+  public final RoomDatabase __db;
 
-  public final u3045_2<FileDaoBean> __insertionAdapterOfFileDaoBean;
+  public final EntityInsertionAdapter<FileDaoBean> __insertionAdapterOfFileDaoBean;
 
-  public final u3044_2<FileDaoBean> __deletionAdapterOfFileDaoBean;
+  public final EntityDeletionOrUpdateAdapter<FileDaoBean> __deletionAdapterOfFileDaoBean;
 
-  public final u3044_2<FileDaoBean> __updateAdapterOfFileDaoBean;
+  public final EntityDeletionOrUpdateAdapter<FileDaoBean> __updateAdapterOfFileDaoBean;
 
-  public FileDao_Impl(u3049_2 __db) {
+  public FileDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFileDaoBean = new u3045_2<FileDaoBean>(__db) {
+    this.__insertionAdapterOfFileDaoBean = new EntityInsertionAdapter<FileDaoBean>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a new bean gets the next AUTOINCREMENT id;
@@ -43,7 +44,7 @@ public final class FileDao_Impl implements FileDao {
       }
 
       @Override
-      public void bind(u3046_2 stmt, FileDaoBean value) {
+      public void bind(SupportSQLiteStatement stmt, FileDaoBean value) {
         // The parameter order must match the column list in the query. id is parameter 1, so
         // nullif sees it.
         stmt.bindLong(1, value.getId());
@@ -92,7 +93,7 @@ public final class FileDao_Impl implements FileDao {
         stmt.bindLong(11, _tmp_1);
       }
     };
-    this.__deletionAdapterOfFileDaoBean = new u3044_2<FileDaoBean>(__db) {
+    this.__deletionAdapterOfFileDaoBean = new EntityDeletionOrUpdateAdapter<FileDaoBean>(__db) {
       @Override
       public String createQuery() {
         // Rows are matched on id only. The bean's other fields are ignored, and an id with no row
@@ -101,11 +102,11 @@ public final class FileDao_Impl implements FileDao {
       }
 
       @Override
-      public void bind(u3046_2 stmt, FileDaoBean value) {
+      public void bind(SupportSQLiteStatement stmt, FileDaoBean value) {
         stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfFileDaoBean = new u3044_2<FileDaoBean>(__db) {
+    this.__updateAdapterOfFileDaoBean = new EntityDeletionOrUpdateAdapter<FileDaoBean>(__db) {
       @Override
       public String createQuery() {
         // id is both set and matched from the same getId value, so the key never changes. OR ABORT
@@ -115,7 +116,7 @@ public final class FileDao_Impl implements FileDao {
       }
 
       @Override
-      public void bind(u3046_2 stmt, FileDaoBean value) {
+      public void bind(SupportSQLiteStatement stmt, FileDaoBean value) {
         stmt.bindLong(1, value.getId());
         final int _tmp;
         _tmp = value.isFolder() ? 1 : 0;
@@ -163,8 +164,8 @@ public final class FileDao_Impl implements FileDao {
 
   @Override
   public Object insertFile(final FileDaoBean photoDaoBean,
-      u3048.u3058.u3044_2<? super Long> p1) {
-    return u3041.ぁ(__db, true, new Callable<Long>() {
+      Continuation<? super Long> p1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         // setTransactionSuccessful is reached only if the statement does not throw. endTransaction
@@ -185,16 +186,16 @@ public final class FileDao_Impl implements FileDao {
 
   @Override
   public Object deleteFile(final FileDaoBean photoDaoBean,
-      u3048.u3058.u3044_2<? super u3053> p1) {
-    return u3041.ぁ(__db, true, new Callable<u3053>() {
+      Continuation<? super Unit> p1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public u3053 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // A bean whose id matches no row still commits and returns normally.
           __deletionAdapterOfFileDaoBean.handle(photoDaoBean);
           __db.setTransactionSuccessful();
-          return u3053.ぁ;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -204,15 +205,15 @@ public final class FileDao_Impl implements FileDao {
 
   @Override
   public Object updateFile(final FileDaoBean photoDaoBean,
-      u3048.u3058.u3044_2<? super u3053> p1) {
-    return u3041.ぁ(__db, true, new Callable<u3053>() {
+      Continuation<? super Unit> p1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public u3053 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __updateAdapterOfFileDaoBean.handle(photoDaoBean);
           __db.setTransactionSuccessful();
-          return u3053.ぁ;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -221,30 +222,30 @@ public final class FileDao_Impl implements FileDao {
   }
 
   @Override
-  public Object queryFile(final int id, u3048.u3058.u3044_2<? super FileDaoBean> p1) {
+  public Object queryFile(final int id, Continuation<? super FileDaoBean> p1) {
     // The statement is built and bound once, outside the Callable, and its value is captured when
     // queryFile is called.
-    final u304c_2 _statement = u304c_2.え("SELECT * FROM all_file WHERE id = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM all_file WHERE id = ?", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    return u3041.ぁ(__db, false, new Callable<FileDaoBean>() {
+    return CoroutinesRoom.execute(__db, false, new Callable<FileDaoBean>() {
       @Override
       public FileDaoBean call() throws Exception {
-        final Cursor _cursor = u3043.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name, so the order in which SELECT * returns them does not
           // matter.
-          final int _cursorIndexOfId = u3042.あ(_cursor, "id");
-          final int _cursorIndexOfIsFolder = u3042.あ(_cursor, "isFolder");
-          final int _cursorIndexOfTitle = u3042.あ(_cursor, "title");
-          final int _cursorIndexOfFileDaoBeans = u3042.あ(_cursor, "fileDaoBeans");
-          final int _cursorIndexOfCreatTime = u3042.あ(_cursor, "creatTime");
-          final int _cursorIndexOfUpdateTime = u3042.あ(_cursor, "updateTime");
-          final int _cursorIndexOfImages = u3042.あ(_cursor, "images");
-          final int _cursorIndexOfType = u3042.あ(_cursor, "type");
-          final int _cursorIndexOfLevel = u3042.あ(_cursor, "level");
-          final int _cursorIndexOfCardType = u3042.あ(_cursor, "cardType");
-          final int _cursorIndexOfIsChoose = u3042.あ(_cursor, "isChoose");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIsFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "isFolder");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfFileDaoBeans = CursorUtil.getColumnIndexOrThrow(_cursor, "fileDaoBeans");
+          final int _cursorIndexOfCreatTime = CursorUtil.getColumnIndexOrThrow(_cursor, "creatTime");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+          final int _cursorIndexOfCardType = CursorUtil.getColumnIndexOrThrow(_cursor, "cardType");
+          final int _cursorIndexOfIsChoose = CursorUtil.getColumnIndexOrThrow(_cursor, "isChoose");
           final FileDaoBean _result;
           // id is the primary key, so at most one row matches. When no row matches, the result is
           // null rather than an empty bean.
@@ -300,31 +301,31 @@ public final class FileDao_Impl implements FileDao {
           // The cursor is closed before そ is called on the statement, whether or not the mapping
           // throws.
           _cursor.close();
-          _statement.そ();
+          _statement.release();
         }
       }
     }, p1);
   }
 
   @Override
-  public Object queryFileAll(u3048.u3058.u3044_2<? super List<FileDaoBean>> p0) {
-    final u304c_2 _statement = u304c_2.え("SELECT * FROM all_file", 0);
-    return u3041.ぁ(__db, false, new Callable<List<FileDaoBean>>() {
+  public Object queryFileAll(Continuation<? super List<FileDaoBean>> p0) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM all_file", 0);
+    return CoroutinesRoom.execute(__db, false, new Callable<List<FileDaoBean>>() {
       @Override
       public List<FileDaoBean> call() throws Exception {
-        final Cursor _cursor = u3043.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = u3042.あ(_cursor, "id");
-          final int _cursorIndexOfIsFolder = u3042.あ(_cursor, "isFolder");
-          final int _cursorIndexOfTitle = u3042.あ(_cursor, "title");
-          final int _cursorIndexOfFileDaoBeans = u3042.あ(_cursor, "fileDaoBeans");
-          final int _cursorIndexOfCreatTime = u3042.あ(_cursor, "creatTime");
-          final int _cursorIndexOfUpdateTime = u3042.あ(_cursor, "updateTime");
-          final int _cursorIndexOfImages = u3042.あ(_cursor, "images");
-          final int _cursorIndexOfType = u3042.あ(_cursor, "type");
-          final int _cursorIndexOfLevel = u3042.あ(_cursor, "level");
-          final int _cursorIndexOfCardType = u3042.あ(_cursor, "cardType");
-          final int _cursorIndexOfIsChoose = u3042.あ(_cursor, "isChoose");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIsFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "isFolder");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfFileDaoBeans = CursorUtil.getColumnIndexOrThrow(_cursor, "fileDaoBeans");
+          final int _cursorIndexOfCreatTime = CursorUtil.getColumnIndexOrThrow(_cursor, "creatTime");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+          final int _cursorIndexOfCardType = CursorUtil.getColumnIndexOrThrow(_cursor, "cardType");
+          final int _cursorIndexOfIsChoose = CursorUtil.getColumnIndexOrThrow(_cursor, "isChoose");
           // The list is sized to the row count, so an empty table gives an empty list, never null.
           final List<FileDaoBean> _result = new ArrayList<FileDaoBean>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -374,7 +375,7 @@ public final class FileDao_Impl implements FileDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.そ();
+          _statement.release();
         }
       }
     }, p0);
@@ -382,32 +383,32 @@ public final class FileDao_Impl implements FileDao {
 
   @Override
   public Object queryFileTile(final String tile,
-      u3048.u3058.u3044_2<? super List<FileDaoBean>> p1) {
+      Continuation<? super List<FileDaoBean>> p1) {
     // A null title binds NULL, and title = NULL matches nothing in SQL, so the result is an empty
     // list.
-    final u304c_2 _statement = u304c_2.え("SELECT * FROM all_file WHERE title = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM all_file WHERE title = ?", 1);
     int _argIndex = 1;
     if (tile == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, tile);
     }
-    return u3041.ぁ(__db, false, new Callable<List<FileDaoBean>>() {
+    return CoroutinesRoom.execute(__db, false, new Callable<List<FileDaoBean>>() {
       @Override
       public List<FileDaoBean> call() throws Exception {
-        final Cursor _cursor = u3043.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = u3042.あ(_cursor, "id");
-          final int _cursorIndexOfIsFolder = u3042.あ(_cursor, "isFolder");
-          final int _cursorIndexOfTitle = u3042.あ(_cursor, "title");
-          final int _cursorIndexOfFileDaoBeans = u3042.あ(_cursor, "fileDaoBeans");
-          final int _cursorIndexOfCreatTime = u3042.あ(_cursor, "creatTime");
-          final int _cursorIndexOfUpdateTime = u3042.あ(_cursor, "updateTime");
-          final int _cursorIndexOfImages = u3042.あ(_cursor, "images");
-          final int _cursorIndexOfType = u3042.あ(_cursor, "type");
-          final int _cursorIndexOfLevel = u3042.あ(_cursor, "level");
-          final int _cursorIndexOfCardType = u3042.あ(_cursor, "cardType");
-          final int _cursorIndexOfIsChoose = u3042.あ(_cursor, "isChoose");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIsFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "isFolder");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfFileDaoBeans = CursorUtil.getColumnIndexOrThrow(_cursor, "fileDaoBeans");
+          final int _cursorIndexOfCreatTime = CursorUtil.getColumnIndexOrThrow(_cursor, "creatTime");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+          final int _cursorIndexOfCardType = CursorUtil.getColumnIndexOrThrow(_cursor, "cardType");
+          final int _cursorIndexOfIsChoose = CursorUtil.getColumnIndexOrThrow(_cursor, "isChoose");
           final List<FileDaoBean> _result = new ArrayList<FileDaoBean>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final FileDaoBean _item;
@@ -456,7 +457,7 @@ public final class FileDao_Impl implements FileDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.そ();
+          _statement.release();
         }
       }
     }, p1);

@@ -3,6 +3,8 @@ package com.rs.scan.xitong.vm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.rs.scan.xitong.bean.XTSupUpdateBean
+import com.rs.scan.xitong.bean.XTSupUpdateRequest
+import com.rs.scan.xitong.bean.base.DDResultDataSup
 import com.rs.scan.xitong.dao.FileDaoBean
 import com.rs.scan.xitong.repository.MainRepositoryXT
 import com.rs.scan.xitong.vm.base.DDBaseViewModel
@@ -63,6 +65,14 @@ class XTMainViewModelSup(private val mainRepository: MainRepositoryXT) : DDBaseV
         viewModelScope.launch {
             mainRepository.deleteFile(photoDaoBean)
             status.value = keyEvent
+        }
+    }
+
+    /** Fills data from the update call; a failed call leaves it as it was. */
+    fun getUpdate(request: XTSupUpdateRequest) = launchUI {
+        val result = mainRepository.getUpdate(request)
+        if (result is DDResultDataSup.Success) {
+            data.value = result.data
         }
     }
 

@@ -8,6 +8,8 @@ import android.widget.LinearLayout
 import com.google.gson.Gson
 import com.rs.scan.xitong.R
 import com.rs.scan.xitong.bean.XTSupUpdateInfoBean
+import com.rs.scan.xitong.bean.XTSupUpdateRequest
+import com.rs.scan.xitong.util.XTChannelUtilSup
 import com.rs.scan.xitong.dao.Photo
 import com.rs.scan.xitong.dialog.NewVersionDialogXT
 import com.rs.scan.xitong.ui.base.XTBaseVMFragment
@@ -20,7 +22,7 @@ import com.rs.scan.xitong.util.XTMmkvUtil
 import com.rs.scan.xitong.util.XTRxUtils
 import com.rs.scan.xitong.vm.XTMainViewModelSup
 
-import u304c.u3042.u3042.u3041.u3044.u3041.u3041
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Home-style tab: six camera tiles pass contentType 0 to 5, one tile opens
@@ -38,10 +40,15 @@ class XTAppFragmentScan : XTBaseVMFragment<XTMainViewModelSup>() {
     }
 
     override fun initVM(): XTMainViewModelSup {
-        return u3041.あ(this, XTMainViewModelSup::class, null, null)
+        return getViewModel(XTMainViewModelSup::class)
     }
 
     override fun initData() {
+        val request = XTSupUpdateRequest()
+        request.appSource = "xtsmw"
+        request.channelName = XTChannelUtilSup.getChannel(requireActivity())
+        request.configKey = "version_message_info"
+        mViewModel.getUpdate(request)
     }
 
     override fun initView() {
@@ -119,7 +126,7 @@ class XTAppFragmentScan : XTBaseVMFragment<XTMainViewModelSup>() {
         XTMmkvUtil.set("isFirst", true)
         val intent = Intent(requireContext(), XTCameraNewActivity::class.java)
         intent.putExtra("contentType", contentType)
-        startActivity(intent)
+        startActivityForResult(intent, 700)
     }
 
     override fun startObserve() {

@@ -29,11 +29,13 @@ import com.rs.scan.xitong.vm.XTMainViewModelSup
 
 import java.util.HashMap
 
-import u304c.u3042.u3042.u3041.u3044.u3041.u3041
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-import u3049.u3041.u305f
-import u3049.u3041.u306c
-import u3049.u3041.u307e
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Home tab: the same camera tiles as XTAppFragmentScan, plus a paged "today in history" list for
@@ -43,7 +45,7 @@ class XTHomeFragmentScan : XTBaseVMFragment<XTMainViewModelSup>() {
 
     private var HXTodayHistoryAdapter: HXTodayHistoryAdapter? = null
 
-    private var launch1: u307e? = null
+    private var launch1: Job? = null
     private var scrollHelper=PagingScrollHelper()
     var handler: Handler = Handler()
     var run: Runnable? = null
@@ -59,7 +61,7 @@ class XTHomeFragmentScan : XTBaseVMFragment<XTMainViewModelSup>() {
     }
 
     override fun initVM(): XTMainViewModelSup {
-        return u3041.あ(this, XTMainViewModelSup::class, null, null)
+        return getViewModel(XTMainViewModelSup::class)
     }
 
     /**
@@ -220,7 +222,7 @@ class XTHomeFragmentScan : XTBaseVMFragment<XTMainViewModelSup>() {
         XTMmkvUtil.set("isFirst", true)
         val intent = Intent(requireContext(), XTCameraNewActivity::class.java)
         intent.putExtra("contentType", contentType)
-        startActivity(intent)
+        startActivityForResult(intent, 700)
     }
 
     /**
@@ -253,10 +255,9 @@ class XTHomeFragmentScan : XTBaseVMFragment<XTMainViewModelSup>() {
      */
     private fun getRateList() {
         // The job is kept in launch1.
-        launch1 = u3049.u3041.u3044.あ(
-            u305f.ぁ(u306c.ぃ()),
-            null,
-            null,
+        launch1 = CoroutineScope(Dispatchers.Main).launch(
+            Dispatchers.Main,
+            CoroutineStart.DEFAULT,
             {
                 try {
                     // Query parameters: appkey, plus month and day taken from cDate.

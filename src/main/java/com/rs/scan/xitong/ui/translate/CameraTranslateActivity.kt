@@ -30,25 +30,25 @@ import java.util.concurrent.Executors
 
 import kotlin.properties.Delegates
 
-import u3044.u304a.u3042.u3041
+import androidx.core.content.ContextCompat
 
-import u3044.u3044.u3042.u3092
-import u3044.u3044.u3042.u30a5
-import u3044.u3044.u3042.u30a9
-import u3044.u3044.u3042.u30ad
-import u3044.u3044.u3042.u30af
-import u3044.u3044.u3042.u30ba
-import u3044.u3044.u3043.u3043
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
 
-import u3045.u3049.u3041.u3042 as RxPermissions
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 class CameraTranslateActivity : XTBaseActivity(){
     /** Camera */
 
-    private var preview: u30ba? = null
-    private var  imageCapture: u30a9? = null
+    private var preview: Preview? = null
+    private var  imageCapture: ImageCapture? = null
     private lateinit var cameraExecutor: ExecutorService
-    private var  cameraProvider:u3043? = null
+    private var  cameraProvider:ProcessCameraProvider? = null
     private var  isPauese:Boolean = false
 
     private var  isResume:Boolean = false
@@ -66,13 +66,13 @@ class CameraTranslateActivity : XTBaseActivity(){
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission() {
         val ss = arrayOf(Manifest.permission.CAMERA)
-        RxPermissions(this).ぎ(*ss)
-            ?.ず{granted ->
-                if (granted.あ) {
+        RxPermissions(this).requestEachCombined(*ss)
+            ?.subscribe{granted ->
+                if (granted.granted) {
                     //全部同意后调用
                     startCamera()
                 } else {
-                    if (granted.ぃ) {
+                    if (granted.shouldShowRequestPermissionRationale) {
                         showWaringDialog()
                         //只要有一个选择：禁止，不在询问加上重新授权，逻辑放在这里
                     } else {
@@ -86,13 +86,13 @@ class CameraTranslateActivity : XTBaseActivity(){
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission2() {
         val ss = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        RxPermissions(this).ぎ(*ss)
-                ?.ず{granted ->
-                    if (granted.あ) {
+        RxPermissions(this).requestEachCombined(*ss)
+                ?.subscribe{granted ->
+                    if (granted.granted) {
                         //全部同意后调用
                         startActivityForResult(Intent(this, XTPhotoAlbumActivity::class.java),700)
                     } else {
-                        if (granted.ぃ) {
+                        if (granted.shouldShowRequestPermissionRationale) {
                             showWaringDialog()
                             //只要有一个选择：禁止，不在询问加上重新授权，逻辑放在这里
                         } else {
@@ -130,7 +130,7 @@ class CameraTranslateActivity : XTBaseActivity(){
 
     @SuppressLint("UnsafeOptInUsageError")
     private fun startCamera() {
-        val cameraProviderFuture = u3043.ぃ(this)
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
         // On interrupt or execution failure, a toast is shown and cameraProvider is left as it
         // was, so nothing gets bound.
         cameraProviderFuture.addListener({
@@ -151,43 +151,43 @@ class CameraTranslateActivity : XTBaseActivity(){
             // Set up the view finder use case to display camera preview
             val provider =
                 cameraProvider ?: throw IllegalStateException("Camera initialization failed.")
-            preview = u30ba.u3042()
-                .き(rotation)
-                .が(Size(1080, 1920))
-                .ぅ()
-            imageCapture = u30a9.u3048_2()
-                .え(0)
-                .ぉ(flashMode)
-                .く(rotation)
-                .ぎ(Size(1080, 1920))
-                .ぅ()
+            preview = Preview.Builder()
+                .setTargetRotation(rotation)
+                .setTargetResolution(Size(1080, 1920))
+                .build()
+            imageCapture = ImageCapture.Builder()
+                .setCaptureMode(0)
+                .setFlashMode(flashMode)
+                .setTargetRotation(rotation)
+                .setTargetResolution(Size(1080, 1920))
+                .build()
             // ImageAnalysis
-            val imageAnalysis = u30a5.u3043()
-                .ぎ(Size(1080, 1920))
+            val imageAnalysis = ImageAnalysis.Builder()
+                .setTargetResolution(Size(1080, 1920))
                 // Set initial target rotation
-                .く(rotation)
-                .ぅ()
+                .setTargetRotation(rotation)
+                .build()
             // The analyzer can then be assigned to the instance
-            imageAnalysis.な(cameraExecutor, object : u30a5.u3041{
-                override fun analyze(image: u30af) {
-                    val buffer = image.く()
-                    buffer.い()
+            imageAnalysis.setAnalyzer(cameraExecutor, object : ImageAnalysis.Analyzer{
+                override fun analyze(image: ImageProxy) {
+                    val buffer = image.planes[0].buffer
+                    image.close()
                 }
 
             })
             //绑定生命周期之前先取消之前绑定！！集合直接清空！无法指定某个订阅者取消 要取消就取消全部订阅！！！
-            provider.ぉ()
+            provider.unbindAll()
             // A failure here is only logged; no message reaches the user and the preview gets no
             // surface.
             try {
-                provider.あ(this@CameraTranslateActivity,u3092.ぃ,preview, imageCapture,imageAnalysis
+                provider.bindToLifecycle(this@CameraTranslateActivity,CameraSelector.DEFAULT_BACK_CAMERA,preview, imageCapture,imageAnalysis
                 )
                 // Attach the viewfinder's surface provider to preview use case
-                preview?.に( findViewById<PreviewView>(R.id.camera_view).surfaceProvider)
+                preview?.setSurfaceProvider( findViewById<PreviewView>(R.id.camera_view).surfaceProvider)
             } catch (e:Exception) {
                 Log.e("ComicCameraActivity", "Failed to bind use cases", e)
             }
-        }, u3041.ぇ(this))
+        }, ContextCompat.getMainExecutor(this))
     }
 
     private fun takePhoto() {
@@ -197,9 +197,9 @@ class CameraTranslateActivity : XTBaseActivity(){
     private fun takePicture() {
         val imageCapture = imageCapture ?: throw IllegalStateException("Camera initialization failed.")
         // Create time-stamped output file to hold the image
-        val metadata = u30a9.u304e_2().apply {
+        val metadata = ImageCapture.Metadata().apply {
             // Mirror image when using the front camera
-            い(false)
+            setReversedHorizontal(false)
         }
 
         // The file name is the current time in milliseconds, as "<millis>.png", so two captures in
@@ -207,16 +207,16 @@ class CameraTranslateActivity : XTBaseActivity(){
         var mCurrentPhotoFile = ZJFileUtilSup.getSaveFile(this,
             System.currentTimeMillis().toString() + ".png")
         // Create output options object which contains file + metadata
-        val outputOptions = u30a9.u3051.u3041(mCurrentPhotoFile)
-            .あ(metadata)
-            .ぁ()
-        imageCapture.ゐ(outputOptions, cameraExecutor,
-            object : u30a9.u3050 {
-                override fun onError(exc: u30ad) {
+        val outputOptions = ImageCapture.OutputFileOptions.Builder(mCurrentPhotoFile)
+            .setMetadata(metadata)
+            .build()
+        imageCapture.takePicture(outputOptions, cameraExecutor,
+            object : ImageCapture.OnImageSavedCallback {
+                override fun onError(exc: ImageCaptureException) {
                     Log.e("ComicCameraActivity", "Photo capture failed: ${exc.message}")
                     exc.printStackTrace()
                 }
-                override fun onImageSaved(output: u30a9.u3052) {
+                override fun onImageSaved(output: ImageCapture.OutputFileResults) {
                     runOnUiThread {
                         // The callback runs on cameraExecutor, so the next screen is started from
                         // the UI thread.
@@ -273,7 +273,7 @@ class CameraTranslateActivity : XTBaseActivity(){
             } else {
                 1
             }
-            imageCapture?.ゎ(flashMode)
+            imageCapture?.setFlashMode(flashMode)
         }
         XTRxUtils.doubleClick(findViewById(R.id.album_button), object : XTRxUtils.OnEvent {
             override fun onEventClick() {
@@ -284,7 +284,7 @@ class CameraTranslateActivity : XTBaseActivity(){
             override fun onEventClick() {
                 // Permission is checked on every tap. If it is missing, the request flow only
                 // starts the camera on grant and takes no photo, so the user must tap again.
-                if (u3041.ぁ(this@CameraTranslateActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this@CameraTranslateActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     takePhoto()
                 }else{
                     checkAndRequestPermission()
@@ -351,7 +351,7 @@ class CameraTranslateActivity : XTBaseActivity(){
         // that had been started; the first start comes from initView.
         cameraProvider?.run {
             isPauese=true
-            this.ぉ()
+            this.unbindAll()
         }
     }
 

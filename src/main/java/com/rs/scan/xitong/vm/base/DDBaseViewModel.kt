@@ -1,0 +1,11 @@
+package com.rs.scan.xitong.vm.base
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+open class DDBaseViewModel : ViewModel() {
+
+    fun launchUI(block: suspend CoroutineScope.() -> Unit) = viewModelScope.launch { block() }
+}
