@@ -7,7 +7,9 @@ import org.junit.Before
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.io.File
 import java.net.BindException
+import java.nio.file.Files
 
 /** Starts the stub server once, points the app at it and stops Koin after each test. */
 abstract class TestSupport {
@@ -28,6 +30,16 @@ abstract class TestSupport {
     @After
     fun stopApp() {
         stopKoin()
+        System.clearProperty("stub.data")
+    }
+
+    /** Points the stub server at a folder of this test's own data files. */
+    fun stubData(versionId: String = "1.0.0", historyRows: Int = 25) {
+        val dir = Files.createTempDirectory("stub").toFile()
+        File(dir, "update.properties").writeText("version_message_info = {\"versionId\":\"$versionId\",\"versionBody\":\"新功能\"," +
+            "\"downloadUrl\":\"http://localhost/app.apk\",\"mustUpdate\":false}\n")
+        File(dir, "history.tsv").writeText((1..historyRows).joinToString("") { "*\t*\t${1900 + it}\t事件 $it\n" })
+        System.setProperty("stub.data", dir.path)
     }
 
     /** Runs the main looper until the condition holds, for calls that finish on other threads. */
