@@ -9,7 +9,6 @@ import com.google.gson.Gson
 import com.rs.scan.xitong.R
 import com.rs.scan.xitong.bean.XTSupUpdateInfoBean
 import com.rs.scan.xitong.bean.XTSupUpdateRequest
-import com.rs.scan.xitong.util.XTChannelUtilSup
 import com.rs.scan.xitong.dao.Photo
 import com.rs.scan.xitong.dialog.NewVersionDialogXT
 import com.rs.scan.xitong.ui.base.XTBaseVMFragment
@@ -17,6 +16,7 @@ import com.rs.scan.xitong.ui.camera.XTCameraNewActivity
 import com.rs.scan.xitong.ui.translate.CameraTranslateActivity
 import com.rs.scan.xitong.util.XTAppSizeUtils
 import com.rs.scan.xitong.util.XTAppUtils
+import com.rs.scan.xitong.util.XTChannelUtilSup
 import com.rs.scan.xitong.util.XTKJStatusBarUtil
 import com.rs.scan.xitong.util.XTMmkvUtil
 import com.rs.scan.xitong.util.XTRxUtils
