@@ -30,8 +30,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.Calendar
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class HomeAppTabsTest : TestSupport() {
@@ -63,6 +65,22 @@ class HomeAppTabsTest : TestSupport() {
         after.performClick()
         assertEquals(list.width, list.computeHorizontalScrollOffset())
         after.performClick()
+        assertEquals(list.width, list.computeHorizontalScrollOffset())
+        activity.findViewById<View>(R.id.tv_today_history_date_before).performClick()
+        assertEquals(0, list.computeHorizontalScrollOffset())
+    }
+
+    @Test
+    fun aSwipePastAThirdOfThePageTurnsItAndAShorterOneDoesNot() {
+        stubData(historyRows = 25)
+        val activity = launch()
+        waitFor { activity.historyDone() }
+        val list = activity.findViewById<RecyclerView>(R.id.tv_today_history_recycler)
+        list.smoothScrollBy(list.width * 2 / 5, 0)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(list.width, list.computeHorizontalScrollOffset())
+        list.smoothScrollBy(-list.width / 5, 0)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertEquals(list.width, list.computeHorizontalScrollOffset())
         activity.findViewById<View>(R.id.tv_today_history_date_before).performClick()
         assertEquals(0, list.computeHorizontalScrollOffset())

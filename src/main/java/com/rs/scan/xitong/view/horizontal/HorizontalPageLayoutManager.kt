@@ -46,6 +46,7 @@ class HorizontalPageLayoutManager(private val rows: Int, private val columns: In
             measureChildWithMargins(view, 0, 0)
             layoutDecorated(view, left, top, left + itemWidth, top + itemHeight)
         }
+        recycler.scrapList.toList().forEach { recycler.recycleView(it.itemView) }
     }
 
     override fun computeHorizontalScrollOffset(state: RecyclerView.State) = offsetX
