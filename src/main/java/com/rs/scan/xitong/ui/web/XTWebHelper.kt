@@ -2,29 +2,11 @@ package com.rs.scan.xitong.ui.web
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
-import android.webkit.WebView
-import android.widget.TextView
-import com.rs.scan.xitong.R
-import com.rs.scan.xitong.ui.base.XTBaseActivity
 
 object XTWebHelper {
 
     /** Opens the page shipped for key (assets/<key>.html) under the title. */
     fun showWeb(activity: Activity, key: String, title: String, type: Int = 0) {
         activity.startActivity(Intent(activity, XTWebActivity::class.java).putExtra("key", key).putExtra("title", title).putExtra("type", type))
-    }
-}
-
-class XTWebActivity : XTBaseActivity() {
-
-    override fun setLayoutId() = R.layout.activity_web
-
-    override fun initView(savedInstanceState: Bundle?) {
-        findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra("title")
-        findViewById<WebView>(R.id.web_view).loadUrl("file:///android_asset/${intent.getStringExtra("key")}.html")
-    }
-
-    override fun initData() {
     }
 }

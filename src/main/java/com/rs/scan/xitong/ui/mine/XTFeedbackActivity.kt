@@ -8,25 +8,11 @@ import com.rs.scan.xitong.bean.XTSupFeedbackBean
 import com.rs.scan.xitong.bean.base.DDResultDataSup
 import com.rs.scan.xitong.repository.datasource.RemoteDataSourceXT
 import com.rs.scan.xitong.ui.base.XTBaseActivity
-import com.rs.scan.xitong.util.XTAppUtils
 import com.rs.scan.xitong.util.XTDeviceUtils
 import com.rs.scan.xitong.util.XTToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-
-class XTAboutUsActivity : XTBaseActivity() {
-
-    override fun setLayoutId() = R.layout.activity_about_us
-
-    override fun initView(savedInstanceState: Bundle?) {
-        findViewById<TextView>(R.id.tv_app_name).setText(R.string.app_name)
-        findViewById<TextView>(R.id.tv_version).text = "V " + XTAppUtils.getAppVersionName()
-    }
-
-    override fun initData() {
-    }
-}
 
 /** Sends the text typed through RemoteDataSourceXT.feedback and tells the user how it went. */
 class XTFeedbackActivity : XTBaseActivity() {
