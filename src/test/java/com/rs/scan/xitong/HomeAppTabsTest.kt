@@ -2,6 +2,7 @@ package com.rs.scan.xitong
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.util.Base64
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -117,14 +118,23 @@ class HomeAppTabsTest : TestSupport() {
     }
 
     @Test
-    fun tensileShowsTheRestoredPicture() {
+    fun tensileGivesEachTileItsReading() {
         val file = File(RuntimeEnvironment.getApplication().filesDir, "t.png")
         file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val activity = Robolectric.buildActivity(XTTensileActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), XTTensileActivity::class.java).putExtra("photos", Photo(file.path, 3))).setup().get()
-        waitFor { activity.findViewById<TextView>(R.id.tv_status).text.isNotEmpty() }
-        assertEquals("还原完成", activity.findViewById<TextView>(R.id.tv_status).text)
-        assertNotNull(activity.findViewById<ImageView>(R.id.iv_result).drawable)
+        val base64Length = Base64.encodeToString(file.readBytes(), Base64.NO_WRAP).length
+        fun open(contentType: Int): XTTensileActivity {
+            val activity = Robolectric.buildActivity(XTTensileActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+                XTTensileActivity::class.java).putExtra("photos", Photo(file.path, contentType))).setup().get()
+            waitFor { activity.findViewById<TextView>(R.id.tv_status).text.isNotEmpty() }
+            return activity
+        }
+        val restored = open(3)
+        assertEquals("还原完成", restored.findViewById<TextView>(R.id.tv_status).text)
+        assertNotNull(restored.findViewById<ImageView>(R.id.iv_result).drawable)
+        assertEquals("image_length：$base64Length", open(2).findViewById<TextView>(R.id.tv_status).text.toString())
+        val wine = open(4)
+        assertEquals("wineNameCn：未识别\nimage_length：$base64Length", wine.findViewById<TextView>(R.id.tv_status).text.toString())
+        assertNull(wine.findViewById<ImageView>(R.id.iv_result).drawable)
     }
 
     @Test

@@ -48,7 +48,7 @@ class RemoteDataSourceTest : TestSupport() {
 
     @Test
     fun translationNeedsCodeZeroWithData() {
-        assertEquals("[en] picture of 3 bytes", (translate("en", "abc") as DDResultDataSup.Success).data!!.sumDst)
+        assertEquals("[en] picture of 6 bytes", (translate("en", "abc中") as DDResultDataSup.Success).data!!.sumDst)
         assertEquals(DDResultDataSup.ErrorMessage("failed to translation"), translate("en", ""))
         assertEquals(DDResultDataSup.ErrorMessage("unsupported language: xx"), translate("xx", "abc"))
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
 
-/** Shows the photo taken and its stretch-restored picture. */
+/** Shows the photo taken and what its tile gives: the licence's words, the wine's result or the stretch-restored picture. */
 class XTTensileActivity : XTBaseActivity() {
 
     override fun setLayoutId() = R.layout.activity_tensile
@@ -26,16 +26,25 @@ class XTTensileActivity : XTBaseActivity() {
         val status = findViewById<TextView>(R.id.tv_status)
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val image = Base64.encodeToString(File(photo.path!!).readBytes(), Base64.NO_WRAP)
-                val result = RemoteDataSourceXT().stretchRestore("no-cache", hashMapOf("image" to image))
-                val restored = Base64.decode((result as DDResultDataSup.Success).data!!.image, Base64.DEFAULT)
-                findViewById<ImageView>(R.id.iv_result).setImageBitmap(BitmapFactory.decodeByteArray(restored, 0, restored.size))
-                status.text = "还原完成"
+                val image = hashMapOf<String, String?>("image" to Base64.encodeToString(File(photo.path!!).readBytes(), Base64.NO_WRAP))
+                status.text = when (photo.contentType) {
+                    2 -> words((RemoteDataSourceXT().businessLicense("no-cache", image) as DDResultDataSup.Success).data!!.words_result)
+                    4 -> words((RemoteDataSourceXT().redWine("no-cache", image) as DDResultDataSup.Success).data!!.result)
+                    else -> {
+                        val result = RemoteDataSourceXT().stretchRestore("no-cache", image)
+                        val restored = Base64.decode((result as DDResultDataSup.Success).data!!.image, Base64.DEFAULT)
+                        findViewById<ImageView>(R.id.iv_result).setImageBitmap(BitmapFactory.decodeByteArray(restored, 0, restored.size))
+                        "还原完成"
+                    }
+                }
             } catch (e: Exception) {
                 status.text = "还原失败：${e.message}"
             }
         }
     }
+
+    /** The words read, one "name：value" a line. */
+    private fun words(read: Map<String, String>?) = read!!.entries.joinToString("\n") { "${it.key}：${it.value}" }
 
     override fun initData() {
     }
