@@ -5,6 +5,7 @@ import com.rs.scan.xitong.ui.MainActivity
 import com.rs.scan.xitong.ui.home.XTAppFragmentScan
 import com.rs.scan.xitong.ui.home.XTHomeFragmentScan
 import com.rs.scan.xitong.ui.mine.XTProtectFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,9 @@ class AppStartTest : TestSupport() {
             activity.supportFragmentManager.executePendingTransactions()
             val shown = activity.supportFragmentManager.findFragmentById(R.id.fl_container)
             assertTrue(type.isInstance(shown) && shown!!.isVisible)
+            for (other in listOf(R.id.tv_tab_home, R.id.tv_tab_app, R.id.tv_tab_mine)) {
+                assertEquals(other == tab, activity.findViewById<View>(other).isSelected)
+            }
             println("tab ${activity.findViewById<android.widget.TextView>(tab).text}: ${type.simpleName}")
         }
     }

@@ -19,7 +19,13 @@ object XTKJStatusBarUtil {
         }
     }
 
+    /** Pads the view's top by the status bar; a view of fixed height grows by as much, so its content stays whole. */
     fun setPaddingSmart(activity: Activity, view: View) {
-        view.setPadding(view.paddingLeft, view.paddingTop + statusBarHeight(activity), view.paddingRight, view.paddingBottom)
+        val height = statusBarHeight(activity)
+        view.layoutParams?.takeIf { it.height > 0 }?.let {
+            it.height += height
+            view.layoutParams = it
+        }
+        view.setPadding(view.paddingLeft, view.paddingTop + height, view.paddingRight, view.paddingBottom)
     }
 }
