@@ -67,7 +67,7 @@ class MineTabTest : TestSupport() {
     }
 
     @Test
-    fun updateCheckShowsTheNewVersionOrTellsItIsTheLatest() {
+    fun updateCheckShowsTheNewVersionTellsItIsTheLatestOrThatItFailed() {
         stubData(versionId = "1.1")
         checkUpdate()
         assertTrue(ShadowDialog.getLatestDialog() is NewVersionDialogXT)
@@ -80,7 +80,7 @@ class MineTabTest : TestSupport() {
 
         SupRetrofitClientXT.HOST = "http://localhost:1/"
         checkUpdate()
-        assertEquals("您已是最新版本", ShadowToast.getTextOfLatestToast())
+        assertEquals("检查更新失败，请稍后再试", ShadowToast.getTextOfLatestToast())
     }
 
     private fun assertExitsAfterThreeSeconds(activity: MainActivity, toast: String) {

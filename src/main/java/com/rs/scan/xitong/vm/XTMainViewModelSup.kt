@@ -28,6 +28,7 @@ class XTMainViewModelSup(private val mainRepository: MainRepositoryXT) : DDBaseV
         // Replacing fileBean drops earlier observers and any stale value, so only observers added
         // after this call see the queried file.
         fileBean = MutableLiveData()
+        val fileBean = fileBean // this call's own object, whatever a later call puts in its place
         viewModelScope.launch {
             fileBean.value = mainRepository.queryFile(fileId)
         }
@@ -38,6 +39,8 @@ class XTMainViewModelSup(private val mainRepository: MainRepositoryXT) : DDBaseV
         // because one still watching the old object never gets this result.
         status = MutableLiveData()
         id = MutableLiveData()
+        val status = status // this call's own objects, whatever a later call puts in their place
+        val id = id
         viewModelScope.launch {
             // These events need the inserted row id instead of a status update
             if (keyEvent == "save_id_insert" || keyEvent == "complate_insert_flod" || keyEvent == "save_tensile_insert") {
@@ -54,6 +57,7 @@ class XTMainViewModelSup(private val mainRepository: MainRepositoryXT) : DDBaseV
 
     fun updateFile(photoDaoBean: FileDaoBean, keyEvent: String) = launchUI {
         status = MutableLiveData()
+        val status = status
         viewModelScope.launch {
             mainRepository.updateFile(photoDaoBean)
             status.value = keyEvent
@@ -62,6 +66,7 @@ class XTMainViewModelSup(private val mainRepository: MainRepositoryXT) : DDBaseV
 
     fun deleteFile(photoDaoBean: FileDaoBean, keyEvent: String) = launchUI {
         status = MutableLiveData()
+        val status = status
         viewModelScope.launch {
             mainRepository.deleteFile(photoDaoBean)
             status.value = keyEvent

@@ -201,7 +201,7 @@ class XTHomeFragmentScan : XTBaseVMFragment<XTMainViewModelSup>() {
         requireView().findViewById<ImageView>(R.id.tv_today_history_date_after)
             .setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View?) {
-                    if (lastPosition>scrollHelper.pageCount-1){
+                    if (lastPosition>=scrollHelper.pageCount-1){
                         lastPosition=scrollHelper.pageCount-1
                     }else{
                         lastPosition++
@@ -248,6 +248,7 @@ class XTHomeFragmentScan : XTBaseVMFragment<XTMainViewModelSup>() {
         super.onDestroyView()
         handler.removeCallbacks(run)
         handler.removeCallbacksAndMessages(null)
+        launch1?.cancel()
     }
 
     /**

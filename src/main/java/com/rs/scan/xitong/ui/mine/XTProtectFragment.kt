@@ -30,6 +30,7 @@ import com.rs.scan.xitong.util.XTRxUtils
 import com.rs.scan.xitong.util.XTScanResultUtils
 import com.rs.scan.xitong.util.XTToastUtils
 import com.umeng.analytics.MobclickAgent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -100,7 +101,7 @@ class XTProtectFragment : XTBaseFragment() {
                             val response = SupRetrofitClientXT(1).service.getUpdate(request)
                             // Every outcome other than "newer version found" shows the same
                             // latest-version toast. That covers a non-200 code, empty data or
-                            // configValue, status other than 1, and any exception. If status is 1
+                            // configValue and status other than 1; a failed call shows a failure toast. If status is 1
                             // but the parsed bean or its versionId is null, nothing is shown at
                             // all.
                             if (response.code == 200) {
@@ -127,7 +128,7 @@ class XTProtectFragment : XTBaseFragment() {
                                             ) {
                                                 // versionBody, downloadUrl and mustUpdate are
                                                 // force-unwrapped. A missing one throws inside the
-                                                // try, and the user then sees the latest-version
+                                                // try, and the user then sees the failure
                                                 // toast.
                                                 mVersionDialogPS = NewVersionDialogXT(
                                                     requireActivity(),
@@ -151,7 +152,7 @@ class XTProtectFragment : XTBaseFragment() {
                                 XTToastUtils.showShort("您已是最新版本")
                             }
                         } catch (e: Exception) {
-                            XTToastUtils.showShort("您已是最新版本")
+                            if (e !is CancellationException) XTToastUtils.showShort("检查更新失败，请稍后再试")
                         }
                     }
                 }
@@ -266,6 +267,7 @@ class XTProtectFragment : XTBaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
+        launch1?.cancel()
     }
 
     /**

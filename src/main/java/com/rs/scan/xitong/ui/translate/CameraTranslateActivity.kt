@@ -215,6 +215,7 @@ class CameraTranslateActivity : XTBaseActivity(){
                 override fun onError(exc: ImageCaptureException) {
                     Log.e("ComicCameraActivity", "Photo capture failed: ${exc.message}")
                     exc.printStackTrace()
+                    runOnUiThread { Toast.makeText(this@CameraTranslateActivity, "拍照失败", Toast.LENGTH_SHORT).show() }
                 }
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {
                     runOnUiThread {
