@@ -60,7 +60,7 @@ class DataTest : TestSupport() {
         runBlocking {
             dao.insertFile(bean("tile"))
             dao.insertFile(bean("other"))
-            assertEquals(listOf("tile"), dao.queryFileTile("tile").map { it.title })
+            assertEquals(listOf("tile"), dao.queryFileTitle("tile").map { it.title })
         }
         XTScanResultUtils.clearHistory()
         waitFor { runBlocking { dao.queryFileAll() }.isEmpty() }

@@ -12,5 +12,5 @@ interface FileDao {
 
     suspend fun queryFileAll(): List<FileDaoBean>
 
-    suspend fun queryFileTile(tile: String?): List<FileDaoBean>
+    suspend fun queryFileTitle(title: String?): List<FileDaoBean>
 }

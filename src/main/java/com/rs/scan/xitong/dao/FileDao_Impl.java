@@ -298,7 +298,7 @@ public final class FileDao_Impl implements FileDao {
           }
           return _result;
         } finally {
-          // The cursor is closed before そ is called on the statement, whether or not the mapping
+          // The cursor is closed before the statement is released, whether or not the mapping
           // throws.
           _cursor.close();
           _statement.release();
@@ -382,16 +382,16 @@ public final class FileDao_Impl implements FileDao {
   }
 
   @Override
-  public Object queryFileTile(final String tile,
+  public Object queryFileTitle(final String title,
       Continuation<? super List<FileDaoBean>> p1) {
     // A null title binds NULL, and title = NULL matches nothing in SQL, so the result is an empty
     // list.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM all_file WHERE title = ?", 1);
     int _argIndex = 1;
-    if (tile == null) {
+    if (title == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, tile);
+      _statement.bindString(_argIndex, title);
     }
     return CoroutinesRoom.execute(__db, false, new Callable<List<FileDaoBean>>() {
       @Override
