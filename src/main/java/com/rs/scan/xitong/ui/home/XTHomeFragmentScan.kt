@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
  */
 class XTHomeFragmentScan : XTBaseVMFragment<XTMainViewModelSup>() {
 
-    private var HXTodayHistoryAdapter: HXTodayHistoryAdapter? = null
+    private var todayHistoryAdapter: HXTodayHistoryAdapter? = null
 
     private var launch1: Job? = null
     private var scrollHelper=PagingScrollHelper()
@@ -69,7 +69,7 @@ class XTHomeFragmentScan : XTBaseVMFragment<XTMainViewModelSup>() {
      */
     override fun initData() {
         /**PS请求历史上的今天的数据*/
-        getRateList()
+        getTodayHistory()
     }
 
     override fun startObserve() {
@@ -161,8 +161,8 @@ class XTHomeFragmentScan : XTBaseVMFragment<XTMainViewModelSup>() {
         scrollHelper.updateLayoutManger();
         scrollHelper.scrollToPosition(0)
         requireView().findViewById<RecyclerView>(R.id.tv_today_history_recycler).isHorizontalScrollBarEnabled=false
-        HXTodayHistoryAdapter = HXTodayHistoryAdapter()
-        requireView().findViewById<RecyclerView>(R.id.tv_today_history_recycler).adapter=HXTodayHistoryAdapter
+        todayHistoryAdapter = HXTodayHistoryAdapter()
+        requireView().findViewById<RecyclerView>(R.id.tv_today_history_recycler).adapter=todayHistoryAdapter
 
 
 
@@ -254,7 +254,7 @@ class XTHomeFragmentScan : XTBaseVMFragment<XTMainViewModelSup>() {
     /**
      * PS请求历史上的今天的数据
      */
-    private fun getRateList() {
+    private fun getTodayHistory() {
         // The job is kept in launch1.
         launch1 = CoroutineScope(Dispatchers.Main).launch(
             Dispatchers.Main,
@@ -271,7 +271,7 @@ class XTHomeFragmentScan : XTBaseVMFragment<XTMainViewModelSup>() {
                     // The list is replaced only when msg is "ok"; any other reply, and any
                     // exception (caught and dropped below), leaves the current items as they were.
                     if (todayHistoryBean.msg == "ok") {
-                        HXTodayHistoryAdapter?.setList(todayHistoryBean.result)
+                        todayHistoryAdapter?.setList(todayHistoryBean.result)
                     }
                 } catch (e: Exception) {
                 }
